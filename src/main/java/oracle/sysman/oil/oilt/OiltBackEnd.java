@@ -433,7 +433,7 @@ public class OiltBackEnd
                 continue;
             }
             else if (((!prodInstallID.getName().equals(curProdName)) || 
-                     (!prodInstallID.getVersion().equals(curProdVers))))
+                     (!prodInstallID.getVersion().equals(new OiiiVersion(curProdVers)))))
                      continue;
             // The first matching entry is taken and the inner loop ends with the break below, so
             // duplicate names further down the inventory are ignored.
@@ -1796,6 +1796,9 @@ public class OiltBackEnd
     {
       OiiolTextLogger.appendText("" + System.getProperty("line.separator") +
                                  "Starting undo of action log" + System.getProperty("line.separator"));
+      // Entries whose method the mapper does not list, such as copyGroupFromJar, can only be
+      // served by a loader already registered under their library ID.
+      loadAllActionLibs();
       OiiolXMLInstallLog logMan = (OiiolXMLInstallLog) getLogManipulator();
   	  int platform = OiixPlatform.getCurrentPlatform();
   	  

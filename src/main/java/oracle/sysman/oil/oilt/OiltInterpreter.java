@@ -760,8 +760,8 @@ public class OiltInterpreter
 
 	}
 	/**
-	 * Parses each bracketed component list into name, version and product home, and prints them to
-	 * standard output; nothing is passed to the backend here.
+	 * Parses each bracketed component list into name, version and product home, prints them to
+	 * standard output and passes them to the backend.
 	 */
 	private void executeSetCompsToInstall(String argsonScriptLine) throws OiltScriptErrorException, OiltBackEndException
 	{
@@ -792,6 +792,7 @@ public class OiltInterpreter
 				System.out.println("prodhome = " + (String) prodHomes.elementAt(i));
 
 			}
+			m_backEnd.setCompsToInstall(names, versions, prodHomes);
 		}
 	}
 
