@@ -1,0 +1,112 @@
+/*
+ * What the tests share: scripts run as OiltInterpreter's main runs them, files and library jars
+ * written on the fly, and programs run in a JVM of their own.
+ */
+package oracle.sysman.oil.oilt;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+class OiltTestSupport
+{
+	/** The folder where the build puts the stand-in libraries. */
+	static final String LIBS = System.getProperty("oilt.libs", "target/libs");
+
+	static File write(File file, String text) throws IOException
+	{
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	static String read(File file) throws IOException
+	{
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Runs the script as main does, without its exit, and gives what it printed on standard
+	 * output.
+	 */
+	static String interpret(File script, String inputs, String libs) throws Exception
+	{
+		PrintStream saved = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try
+		{
+			OiltInterpreter oi = (inputs == null) ? new OiltInterpreter(script.getPath())
+				: new OiltInterpreter(script.getPath(), inputs, libs);
+			oi.interpret();
+		}
+		finally
+		{
+			System.setOut(saved);
+		}
+		String printed = out.toString();
+		saved.print(printed);
+		return printed;
+	}
+
+	/**
+	 * A jar with that library description and, under their names, the given files.
+	 */
+	static File library(File jar, String description, String... namesAndFiles) throws IOException
+	{
+		jar.getParentFile().mkdirs();
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		out.putNextEntry(new ZipEntry("META-INF/oiilib.properties"));
+		out.write(description.getBytes(StandardCharsets.ISO_8859_1));
+		for (int i = 0; i < namesAndFiles.length; i += 2)
+		{
+			out.putNextEntry(new ZipEntry(namesAndFiles[i]));
+			out.write(namesAndFiles[i + 1].getBytes(StandardCharsets.UTF_8));
+		}
+		out.close();
+		return jar;
+	}
+
+	/** What a program run by runMain printed, and its exit code. */
+	static class Result
+	{
+		String output;
+		int exitCode;
+	}
+
+	/**
+	 * Runs a main class in a JVM of its own, in the folder cwd, with the test's class path, the
+	 * given system properties (-Dname=value) and stdin as its input.
+	 */
+	static Result runMain(File cwd, String stdin, List<String> properties, String mainClass, String... args)
+		throws IOException, InterruptedException
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.addAll(properties);
+		command.add(mainClass);
+		command.addAll(Arrays.asList(args));
+		Process proc = new ProcessBuilder(command).directory(cwd).redirectErrorStream(true).start();
+		OutputStream in = proc.getOutputStream();
+		in.write(stdin.getBytes(StandardCharsets.UTF_8));
+		in.close();
+		InputStream out = proc.getInputStream();
+		Result result = new Result();
+		result.output = new String(out.readAllBytes(), StandardCharsets.UTF_8);
+		result.exitCode = proc.waitFor();
+		return result;
+	}
+}
