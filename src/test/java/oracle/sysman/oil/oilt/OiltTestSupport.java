@@ -61,21 +61,27 @@ class OiltTestSupport
 	}
 
 	/**
-	 * A jar with that library description and, under their names, the given files.
+	 * A jar holding, under each name given, the text that follows it.
 	 */
-	static File library(File jar, String description, String... namesAndFiles) throws IOException
+	static File jar(File jar, String... namesAndTexts) throws IOException
 	{
 		jar.getParentFile().mkdirs();
 		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-		out.putNextEntry(new ZipEntry("META-INF/oiilib.properties"));
-		out.write(description.getBytes(StandardCharsets.ISO_8859_1));
-		for (int i = 0; i < namesAndFiles.length; i += 2)
+		for (int i = 0; i < namesAndTexts.length; i += 2)
 		{
-			out.putNextEntry(new ZipEntry(namesAndFiles[i]));
-			out.write(namesAndFiles[i + 1].getBytes(StandardCharsets.UTF_8));
+			out.putNextEntry(new ZipEntry(namesAndTexts[i]));
+			out.write(namesAndTexts[i + 1].getBytes(StandardCharsets.ISO_8859_1));
 		}
 		out.close();
 		return jar;
+	}
+
+	/**
+	 * A library jar with that description and no classes.
+	 */
+	static File library(File jar, String description) throws IOException
+	{
+		return jar(jar, "META-INF/oiilib.properties", description);
 	}
 
 	/** What a program run by runMain printed, and its exit code. */
