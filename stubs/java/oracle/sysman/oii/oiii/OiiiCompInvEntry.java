@@ -9,7 +9,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import oracle.sysman.oii.oiix.OiixPlatform;
+import oracle.sysman.oii.oiil.OiilActionInfo;
 
 public class OiiiCompInvEntry
 {
@@ -33,13 +33,7 @@ public class OiiiCompInvEntry
 			m_requires.addElement(reqs.nextToken());
 		String archivedFor = desc.getProperty(name + ".archivedFor");
 		if (archivedFor != null)
-		{
-			StringTokenizer plats = new StringTokenizer(archivedFor, ", ");
-			int[] platforms = new int[plats.countTokens()];
-			for (int i = 0; i < platforms.length; i++)
-				platforms[i] = Integer.parseInt(plats.nextToken());
-			m_archiveInfo = new OiiiStageArchiveInfo(platforms);
-		}
+			m_archiveInfo = new OiiiStageArchiveInfo(OiilActionInfo.platformsOf(archivedFor));
 	}
 
 	/**

@@ -3,6 +3,8 @@
  */
 package oracle.sysman.oii.oiii;
 
+import oracle.sysman.oii.oiil.OiilActionInfo;
+
 public class OiiiStageArchiveInfo
 {
 	private int[] m_platforms;
@@ -14,11 +16,6 @@ public class OiiiStageArchiveInfo
 
 	public boolean isArchiveForPlat(int platform)
 	{
-		for (int i = 0; i < m_platforms.length; i++)
-		{
-			if (m_platforms[i] == platform)
-				return true;
-		}
-		return false;
+		return OiilActionInfo.contains(m_platforms, platform);
 	}
 }

@@ -77,7 +77,10 @@ public class OiilActionInfo
 		}
 	}
 
-	static int[] platformsOf(String list)
+	/**
+	 * The platform codes of a comma-separated list; all when it is empty or absent.
+	 */
+	public static int[] platformsOf(String list)
 	{
 		if (list == null || list.trim().length() == 0)
 			return OiixPlatform.getPlatforms();
@@ -88,7 +91,7 @@ public class OiilActionInfo
 		return platforms;
 	}
 
-	static boolean contains(int[] platforms, int platform)
+	public static boolean contains(int[] platforms, int platform)
 	{
 		for (int i = 0; i < platforms.length; i++)
 		{
