@@ -33,10 +33,8 @@ public class OiltFunctionTest
 
 	private static String run(String text) throws Exception
 	{
-		File script = OiltTestSupport.write(s_tmp.newFile(), "OUTPUT " + s_log.getParent() + "\n" + text + "\n");
-		int before = s_log.exists() ? OiltTestSupport.read(s_log).length() : 0;
-		OiltTestSupport.interpret(script, null, null);
-		return OiltTestSupport.read(s_log).substring(before);
+		return OiltTestSupport.interpretForLog(s_log, s_tmp.getRoot(), "OUTPUT " + s_log.getParent() + "\n" + text,
+			null, null);
 	}
 
 	@Test

@@ -45,9 +45,7 @@ public class OiltInterpreterTest
 
 	private static String runAndLog(String text) throws Exception
 	{
-		int before = s_log.exists() ? OiltTestSupport.read(s_log).length() : 0;
-		OiltTestSupport.interpret(script(text), null, null);
-		return OiltTestSupport.read(s_log).substring(before);
+		return OiltTestSupport.interpretForLog(s_log, s_dir, text, null, null);
 	}
 
 	@Test
@@ -91,7 +89,7 @@ public class OiltInterpreterTest
 	{
 		String out = OiltTestSupport.interpret(script("SETCURRENTORACLEHOME /oh/two\nSETCURRENTORACLEHOME /oh/two two\n"
 			+ "SETCURRENTORACLEHOME /oh/none"), null, null);
-		assertEquals(2, out.split("ohIndex is 1", -1).length - 1);
+		assertEquals(2, OiltTestSupport.count(out, "ohIndex is 1"));
 		assertTrue(out, out.contains("Oraclehome name is two"));
 		assertTrue(out, out.contains("ohIndex is -1"));
 	}
@@ -126,7 +124,7 @@ public class OiltInterpreterTest
 	public void skipModeTakesOnOrOffOnly() throws Exception
 	{
 		String log = runAndLog("SKIPMODE on\nSKIPMODE \"OFF\"\nSKIPMODE maybe\nRESUME");
-		assertEquals(1, log.split("SKIPMODE : ", -1).length - 1);
+		assertEquals(1, OiltTestSupport.count(log, "SKIPMODE : "));
 		assertTrue(log, log.contains("SKIPMODE : Invalid entry on script line number 3"));
 	}
 

@@ -37,7 +37,6 @@ public class OiltLibraryActionTest
 	private static File s_inputs;
 	private static File s_log;
 	private static final String NL = System.getProperty("line.separator");
-	private static final String FILE_ACTIONS = new File(OiltTestSupport.LIBS, "fileActionLib.jar").getPath();
 
 	@BeforeClass
 	public static void setUp() throws Exception
@@ -55,15 +54,7 @@ public class OiltLibraryActionTest
 
 	private static String run(String text) throws Exception
 	{
-		File script = OiltTestSupport.write(File.createTempFile("script", ".txt", s_dir), text + "\n");
-		int before = s_log.exists() ? OiltTestSupport.read(s_log).length() : 0;
-		OiltTestSupport.interpret(script, s_inputs.getPath(), OiltTestSupport.LIBS);
-		return OiltTestSupport.read(s_log).substring(before);
-	}
-
-	private static int count(String text, String part)
-	{
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+		return OiltTestSupport.interpretForLog(s_log, s_dir, text, s_inputs.getPath(), OiltTestSupport.LIBS);
 	}
 
 	@Test
@@ -71,12 +62,12 @@ public class OiltLibraryActionTest
 	{
 		File other = OiltTestSupport.write(new File(s_dir, "other.ini"), "[x]\ndirName = " + s_dir + "/bound\n");
 		String log = run("ACTION name=createDir section=a\nACTION name=createDir section=d do=false\n"
-			+ "ACTION name=createDir section=x libloc=" + FILE_ACTIONS + " inputs=" + other);
+			+ "ACTION name=createDir section=x libloc=" + OiltTestSupport.FILE_ACTIONS + " inputs=" + other);
 		assertTrue(new File(s_dir, "a").isDirectory());
 		assertTrue(new File(s_dir, "bound").isDirectory());
 		assertFalse(new File(s_dir, "d").exists());
 		assertTrue(log, log.contains("createDir" + NL + "[basic]\tdirName = " + s_dir + "/a"));
-		assertEquals(log, 3, count(log, "Logged the action entries successfully"));
+		assertEquals(log, 3, OiltTestSupport.count(log, "Logged the action entries successfully"));
 	}
 
 	@Test
@@ -89,7 +80,7 @@ public class OiltLibraryActionTest
 		assertTrue(log, log.contains("ACTION : Missing entries on script line number 3"));
 		assertTrue(log, log.contains("ACTION : Invalid binding for input name \"do\" on script line number 4"));
 		assertTrue(log, log.contains("Set the variable DEP_MODE successfully"));
-		assertEquals(log, 0, count(log, "Logged the action entries successfully"));
+		assertEquals(log, 0, OiltTestSupport.count(log, "Logged the action entries successfully"));
 	}
 
 	@Test
@@ -109,7 +100,7 @@ public class OiltLibraryActionTest
 		run("LOGFILE " + undoLog + "\nACTION name=createDir section=b\nACTION name=createDir section=c undo=false\n"
 			+ "ACTION name=createDir section=n\nACTION name=createDir section=inner");
 		String xml = OiltTestSupport.read(undoLog);
-		assertEquals(xml, 4, count(xml, "<entry "));
+		assertEquals(xml, 4, OiltTestSupport.count(xml, "<entry "));
 		File second = OiltTestSupport.write(new File(s_dir, "undo.txt"), "LOGFILE " + undoLog + "\nUNDOLOG\n");
 		OiltTestSupport.Result r = OiltTestSupport.runMain(s_dir, "", Collections.<String>emptyList(),
 			OiltInterpreter.class.getName(), second.getPath(), s_inputs.getPath(), OiltTestSupport.LIBS);
@@ -118,7 +109,7 @@ public class OiltLibraryActionTest
 		// newest first: inner goes before the folder that holds it
 		assertFalse(new File(s_dir, "n").exists());
 		assertTrue(new File(s_dir, "c").isDirectory());
-		assertEquals(0, count(OiltTestSupport.read(undoLog), "<entry "));
+		assertEquals(0, OiltTestSupport.count(OiltTestSupport.read(undoLog), "<entry "));
 	}
 
 	@Test
@@ -129,7 +120,7 @@ public class OiltLibraryActionTest
 		String log = run("SKIPMODE on\nACTION name=gone section=a libloc=" + broken + "\nSETINSTVAR DEP_MODE skipped\n"
 			+ "RESUME\nSETINSTVAR DEP_MODE ran\nSKIPMODE off");
 		assertTrue(log, log.contains("Unable to find gone in Library broken 1"));
-		assertEquals(log, 1, count(log, "Set the variable DEP_MODE successfully"));
+		assertEquals(log, 1, OiltTestSupport.count(log, "Set the variable DEP_MODE successfully"));
 	}
 
 	@Test
@@ -213,37 +204,37 @@ public class OiltLibraryActionTest
 		OiltBackEnd backEnd = new OiltBackEnd();
 		File undoLog = new File(s_dir, "handlers.xml");
 		backEnd.initLogManipulator(undoLog.getPath());
-		backEnd.performAction(FILE_ACTIONS, "createDir", blocked(), new OiilExceptionContinue("any"), true, true);
+		backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", blocked(), new OiilExceptionContinue("any"), true, true);
 		try
 		{
-			backEnd.performAction(FILE_ACTIONS, "createDir", blocked(), new OiilExceptionFailure("any"), true, true);
+			backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", blocked(), new OiilExceptionFailure("any"), true, true);
 			fail("a failure handler let the action pass");
 		}
 		catch (OiifbCancelException expected)
 		{
 		}
 		// with several handlers, the one named after the exception applies
-		backEnd.performAction(FILE_ACTIONS, "createDir", blocked(), new OiilExceptionHandler[] {
+		backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", blocked(), new OiilExceptionHandler[] {
 			new OiilExceptionFailure("OtherException"), new OiilExceptionContinue("CreateDirFailed")}, true, true);
 
 		int before = OiltTestSupport.read(s_log).length();
 		CountingRetryHandler asker = new CountingRetryHandler(-1, 2);
 		backEnd.setRetryHandler(asker);
 		OiilExceptionDlg dlg = new OiilExceptionDlg("any", true, true, "Cannot create");
-		backEnd.performAction(FILE_ACTIONS, "createDir", blocked(), dlg, true, true);
+		backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", blocked(), dlg, true, true);
 		assertEquals(3, asker.m_asked);
-		assertEquals(3, count(OiltTestSupport.read(s_log).substring(before), "Exception in action: createDir"));
+		assertEquals(3, OiltTestSupport.count(OiltTestSupport.read(s_log).substring(before), "Exception in action: createDir"));
 
 		backEnd.setRetryHandler(new CountingRetryHandler(2, 10));
 		try
 		{
-			backEnd.performAction(FILE_ACTIONS, "createDir", blocked(), dlg, true, true);
+			backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", blocked(), dlg, true, true);
 			fail("the retry limit was passed");
 		}
 		catch (OiifbCancelException expected)
 		{
 			assertEquals("Failed 2 retries", expected.getMessage());
 		}
-		assertEquals(0, count(OiltTestSupport.read(undoLog), "<entry "));
+		assertEquals(0, OiltTestSupport.count(OiltTestSupport.read(undoLog), "<entry "));
 	}
 }

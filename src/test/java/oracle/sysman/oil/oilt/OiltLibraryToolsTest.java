@@ -32,13 +32,11 @@ public class OiltLibraryToolsTest
 	@ClassRule
 	public static TemporaryFolder s_tmp = new TemporaryFolder();
 
-	private static final String FILE_ACTIONS = new File(OiltTestSupport.LIBS, "fileActionLib.jar").getPath();
-	private static final String QUERIES = new File(OiltTestSupport.LIBS, "generalQueries.jar").getPath();
 
 	@Test
 	public void templateGeneratorWritesASectionPerAction() throws Exception
 	{
-		File desc = OiltTestSupport.write(s_tmp.newFile("desc.properties"), "createDir=" + FILE_ACTIONS + "\n");
+		File desc = OiltTestSupport.write(s_tmp.newFile("desc.properties"), "createDir=" + OiltTestSupport.FILE_ACTIONS + "\n");
 		File opt = OiltTestSupport.library(s_tmp.newFile("opt.jar"), "name=opt\nversion=1\ntype=1\nelements=q\n"
 			+ "q.args=maybe\nq.arg.maybe.optional=true\nq.arg.maybe.description=Perhaps\n");
 		File desc2 = OiltTestSupport.write(s_tmp.newFile("desc2.properties"), "q=" + opt + "\n");
@@ -58,7 +56,7 @@ public class OiltLibraryToolsTest
 		{
 			File jar = new File(libs, name + ".jar");
 			if (name.equals("generalQueries"))
-				java.nio.file.Files.copy(new File(QUERIES).toPath(), jar.toPath());
+				java.nio.file.Files.copy(new File(OiltTestSupport.QUERIES).toPath(), jar.toPath());
 			else
 				OiltTestSupport.library(jar, "name=" + name + "\nversion=1\ntype=" + (name.contains("Quer") ? 1 : 0) + "\n");
 		}
@@ -96,11 +94,11 @@ public class OiltLibraryToolsTest
 	public void loadersAreCachedPerLibraryAndTypeAndLoadThroughTheJar() throws Exception
 	{
 		OiltLibTestInstallSession session = new OiltLibTestInstallSession(OiicInstaller.getOiicInstallerInstance());
-		OiiiLibraryID id = new OiisLibraryLoader(FILE_ACTIONS).getLibraryID();
-		Object first = session.getActionLibLoader(FILE_ACTIONS, id);
-		assertSame(first, session.getActionLibLoader(QUERIES, new OiiiLibraryID("fileActions", "1.0")));
-		assertNotSame(first, session.getDialogLibLoader(FILE_ACTIONS, id));
-		Class action = new OiltLibLoader(FILE_ACTIONS).loadClass("oracle.sysman.oii.oiilib.fileactions.OiilibCreateDir", 0);
+		OiiiLibraryID id = new OiisLibraryLoader(OiltTestSupport.FILE_ACTIONS).getLibraryID();
+		Object first = session.getActionLibLoader(OiltTestSupport.FILE_ACTIONS, id);
+		assertSame(first, session.getActionLibLoader(OiltTestSupport.QUERIES, new OiiiLibraryID("fileActions", "1.0")));
+		assertNotSame(first, session.getDialogLibLoader(OiltTestSupport.FILE_ACTIONS, id));
+		Class action = new OiltLibLoader(OiltTestSupport.FILE_ACTIONS).loadClass("oracle.sysman.oii.oiilib.fileactions.OiilibCreateDir", 0);
 		assertNotSame(getClass().getClassLoader(), action.getClassLoader());
 	}
 
@@ -117,13 +115,13 @@ public class OiltLibraryToolsTest
 		OiilExceptionDlg dlg = new OiilExceptionDlg("any", true, true, "Cannot create the folder");
 		Vector inputs = new Vector();
 		inputs.addElement(new OiilActionInputElement("dirName", out + "/file/sub"));
-		backEnd.performAction(FILE_ACTIONS, "createDir", (Vector) inputs.clone(), dlg, true, true);
+		backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", (Vector) inputs.clone(), dlg, true, true);
 		String log = OiltTestSupport.read(new File(out, "libtest.log"));
-		assertEquals(log, 2, log.split("Exception in action: createDir", -1).length - 1);
+		assertEquals(log, 2, OiltTestSupport.count(log, "Exception in action: createDir"));
 		assertTrue(OiltTestSupport.read(undoLog).endsWith("<actionLog/>"));
 		try
 		{
-			backEnd.performAction(FILE_ACTIONS, "createDir", (Vector) inputs.clone(), dlg, true, true);
+			backEnd.performAction(OiltTestSupport.FILE_ACTIONS, "createDir", (Vector) inputs.clone(), dlg, true, true);
 			fail("the answer c did not cancel");
 		}
 		catch (OiifbCancelException expected)

@@ -30,7 +30,6 @@ public class OiltStageTest
 	private static File s_dir;
 	private static File s_stage;
 	private static File s_inputs;
-	private static final String FILE_ACTIONS = new File(OiltTestSupport.LIBS, "fileActionLib.jar").getPath();
 
 	@BeforeClass
 	public static void setUpStage() throws Exception
@@ -111,7 +110,7 @@ public class OiltStageTest
 		run("OPEN " + s_stage + "\nSELECTCURRENTCOMPONENT db\nSETCURRENTORACLEHOME " + home + "\nLOGFILE " + undoLog + "\n"
 			+ "ACTION name=copyGroup section=bin\nACTION name=copyGroup section=doc\nACTION name=copyGroup section=lib\n"
 			+ "ACTION name=copyDllGroup section=dll\nACTION name=copyGroup section=none\n"
-			+ "ACTION name=copyLangGroup section=msg libloc=" + FILE_ACTIONS);
+			+ "ACTION name=copyLangGroup section=msg libloc=" + OiltTestSupport.FILE_ACTIONS);
 		List<String> copied = Arrays.asList("bin/run.sh", "bin/tool.txt", "doc/readme.txt", "lib/en.txt", "lib/x.so",
 			"msg/en.txt", "msg/fr.txt");
 		for (String f : copied)

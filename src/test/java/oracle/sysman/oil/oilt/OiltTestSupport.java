@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -23,6 +24,8 @@ class OiltTestSupport
 {
 	/** The folder where the build puts the stand-in libraries. */
 	static final String LIBS = System.getProperty("oilt.libs", "target/libs");
+	static final String FILE_ACTIONS = new File(LIBS, "fileActionLib.jar").getPath();
+	static final String QUERIES = new File(LIBS, "generalQueries.jar").getPath();
 
 	static File write(File file, String text) throws IOException
 	{
@@ -58,6 +61,25 @@ class OiltTestSupport
 		String printed = out.toString();
 		saved.print(printed);
 		return printed;
+	}
+
+	/**
+	 * Runs the script text, written to a file in dir, and gives what it added to the text log.
+	 */
+	static String interpretForLog(File log, File dir, String text, String inputs, String libs) throws Exception
+	{
+		File script = write(File.createTempFile("script", ".txt", dir), text + "\n");
+		int before = log.exists() ? read(log).length() : 0;
+		interpret(script, inputs, libs);
+		return read(log).substring(before);
+	}
+
+	/**
+	 * How often part stands in text.
+	 */
+	static int count(String text, String part)
+	{
+		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
 	/**
