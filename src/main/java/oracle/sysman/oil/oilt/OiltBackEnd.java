@@ -438,18 +438,26 @@ public class OiltBackEnd
             // The first matching entry is taken and the inner loop ends with the break below, so
             // duplicate names further down the inventory are ignored.
             compsInstIDs.addElement(prodInstallID);
-            // Only whether a home was given matters here: the new OiisProdHomeVar is owned by the
-            // component's context but does not receive the curProdHome text.
+            // A given home becomes the value of a new OiisProdHomeVar owned by the component's
+            // context.
             if ( curProdHome != null )
             {
               OiisCompInstallation prodCompInst = m_instSession.getCompInstall(prodInstallID );
               OiisProdHomeVar prodHomeVar = new OiisProdHomeVar();
               prodHomeVar.setOwner(prodCompInst.getContext());
+              try	{
+                prodHomeVar.setValue(curProdHome);
+              } catch (Exception e)
+              {
+                e.printStackTrace();
+                OiiolTextLogger.appendException(e);
+              }
               prodCompInst.setProdHome(prodHomeVar );
             }
             break;
         }
     }
+    m_instSession.getDepEngine().setCompsToInstall(compsInstIDs);
   }
 
 /**

@@ -12,6 +12,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -80,15 +81,23 @@ public class OiltStageTest
 		assertTrue(out, chosen[4].startsWith("[client 2.0]"));
 	}
 
-	private static boolean hasProductHome(String name, String version) throws Exception
+	private static OiltLibTestInstallSession session() throws Exception
 	{
 		Field backEnd = OiltInterpreter.class.getDeclaredField("m_backEnd");
 		backEnd.setAccessible(true);
 		Field session = OiltBackEnd.class.getDeclaredField("m_instSession");
 		session.setAccessible(true);
-		OiltLibTestInstallSession s = (OiltLibTestInstallSession) session.get(backEnd.get(null));
-		return s.getCompInstall(new OiiiCompInstallID(name, new OiiiVersion(version), null)).getContext()
-			.getAllVariables().hasMoreElements();
+		return (OiltLibTestInstallSession) session.get(backEnd.get(null));
+	}
+
+	/**
+	 * The component's product home variable as name = value, or null when it has none.
+	 */
+	private static String productHome(String name, String version) throws Exception
+	{
+		Enumeration vars = session().getCompInstall(new OiiiCompInstallID(name, new OiiiVersion(version), null))
+			.getContext().getAllVariables();
+		return vars.hasMoreElements() ? vars.nextElement().toString() : null;
 	}
 
 	@Test
@@ -96,10 +105,12 @@ public class OiltStageTest
 	{
 		String out = run("OPEN " + s_stage + "\nSETCOMPSTOINSTALL [db,9.9,/h] [client]");
 		assertTrue(out, out.contains("name = db\nversion = 9.9\nprodhome = /h"));
-		assertFalse(hasProductHome("db", "1.0"));
+		assertEquals(null, productHome("db", "1.0"));
+		assertEquals("[client 2.0]", session().getDepEngine().getCompsToInstall().toString());
 		run("SETCOMPSTOINSTALL [db,1.0,/h] [client,2.0]");
-		assertTrue(hasProductHome("db", "1.0"));
-		assertFalse(hasProductHome("client", "2.0"));
+		assertEquals("PROD_HOME = /h", productHome("db", "1.0"));
+		assertEquals(null, productHome("client", "2.0"));
+		assertEquals("[db 1.0, client 2.0]", session().getDepEngine().getCompsToInstall().toString());
 	}
 
 	@Test

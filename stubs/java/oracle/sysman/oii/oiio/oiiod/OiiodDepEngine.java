@@ -1,7 +1,8 @@
 /*
  * Stand-in for the installer framework: the dependency engine of a session. The components to
- * install are the session's ToplevelComp and every component it requires, directly or through
- * another, in the session's stage; the stand-in knows no install modes.
+ * install are those marked by setCompsToInstall, or, once calculated, the session's ToplevelComp
+ * and every component it requires, directly or through another, in the session's stage; the
+ * stand-in knows no install modes.
  */
 package oracle.sysman.oii.oiio.oiiod;
 
@@ -65,7 +66,16 @@ public class OiiodDepEngine
 	}
 
 	/**
-	 * The OiiiCompInstallIDs found by the last calcCompsToInstall.
+	 * Marks those OiiiCompInstallIDs as the components to install, until the next
+	 * calcCompsToInstall.
+	 */
+	public void setCompsToInstall(Vector compIDs)
+	{
+		m_compsToInstall = compIDs;
+	}
+
+	/**
+	 * The OiiiCompInstallIDs marked by setCompsToInstall or found by the last calcCompsToInstall.
 	 */
 	public Vector getCompsToInstall()
 	{
