@@ -400,6 +400,9 @@ public class OiltBackEnd
         OiiolTextLogger.appendException(ex);
 		ex.printStackTrace();
     }
+    // The failure to open the stage is logged above, and nothing can be looked up without it.
+    if (m_testSA == null)
+      return;
 
     // Enumerate all the comps in the inventory
     Vector levelOneCompsInStgInv = m_testSA.getStageInventory().getAllCompsVect(0);
@@ -481,12 +484,16 @@ public class OiltBackEnd
         OiiolTextLogger.appendException(ex);
 		ex.printStackTrace();
     }
+    // The failure to open the stage is logged above, and nothing can be looked up without it.
+    if (m_testSA == null)
+      return;
 
     // Enumerate all the comps in the inventory
     Vector levelOneCompsInStgInv = m_testSA.getStageInventory().getAllCompsVect(0);
     OiiiCompInvEntry aCompInvEntry = null;
     int size = levelOneCompsInStgInv.size();    
     
+    boolean compFound = false;
     for( int i = 0 ; i < size ; i++)
     {
         aCompInvEntry = (OiiiCompInvEntry) (levelOneCompsInStgInv.elementAt(i));
@@ -504,6 +511,7 @@ public class OiltBackEnd
         	    // in performActionJoin later loop over every supported language.
         	    oiisCompProps.setLanguages(oiisCompProps.getSupportedLangs());
                 OiixDebug.debug("OiltBackEnd", "the first matching component is found");
+                compFound = true;
          	    break;
         	}
         } else
@@ -516,15 +524,24 @@ public class OiltBackEnd
         	    OiisCompProperties oiisCompProps = m_compInstall.getProperties();
         	    oiisCompProps.setLanguages(oiisCompProps.getSupportedLangs());
          	    OiixDebug.debug("OiltBackEnd", "the first matching component is found");
+         	    compFound = true;
         	    break;
         	}
         }
     }
 
     // With no match, m_compInstall keeps its previous value, either the placeholder or an earlier
-    // selection, and the steps below run against that component.
+    // selection, and the steps below are skipped.
     if (m_compInstall == null)
         OiixDebug.debug("OiltBackEnd", "m_compInstall is still null");
+    if (!compFound)
+    {
+  	  OiiolTextLogger.appendText("" + System.getProperty("line.separator") +
+                                 "The component " + compName + ((compVer == null) ? "" : " " + compVer) +
+                                 " is not a top level component of the staging area" +
+                                 System.getProperty("line.separator"));
+  	  return;
+    }
   	OiiolTextLogger.appendText("" + System.getProperty("line.separator") +
                                "Selected the component " + compName + compVer + 
                                " successfully" + System.getProperty("line.separator"));
@@ -1294,10 +1311,16 @@ public class OiltBackEnd
     inputs.addElement(new OiilActionInputElement("DllGroup", new Boolean(isDllGroup)));
 	// Runs copyGroupFromJar from the same library through the full action path, with its handler
 	// loop, retries and logging.
+	try
+	{
 	performActionJoinImpl(libId, actionName, copyGroupActionName, inputs, exceptionHandlers, isSingleExceptionHandler, ignoreHandlerName, 
                           verOutputs);
-	// The fetched jar is released after the action returns normally.
+	}
+	finally
+	{
+	// The fetched jar is released whether the action returns or is cancelled.
 	sa.releaseCompFilesJar(localJarLoc);
+	}
   }
   
   private void copyExpandedGroupActionInner(OiiiLibraryID libId, 

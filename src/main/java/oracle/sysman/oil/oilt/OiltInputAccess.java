@@ -179,11 +179,13 @@ public class OiltInputAccess
 
 	/** I am keeping this one and the above one with args for different library
 	    types */
-	private Vector getAllInputNameTypePairs(boolean dummy)
+	private Vector getAllInputNameTypePairs(boolean dummy) throws OiltInputFileException
 	{
 		OiilActionInfo action    = null;
 		OiilActionTable actTab   = m_fns.getFnsOfCategory(m_category);
 		action = (OiilActionInfo)actTab.getTableElement(m_actionName);
+		if (action == null)
+			throw new OiltInputFileException("The function " + m_actionName + " is not in the category " + m_category);
 
 		Vector retValue = new Vector();
 		Enumeration allArgs = action.getAllArguments();

@@ -75,7 +75,8 @@ public class OiltInputTemplateGenerator
 			}
 			OiilActionTable acTable  = m_fns.getFnsOfCategory(category);
 			System.out.println("reached 1");
-			if ( acTable == null) { System.out.println("table is null");}
+			// An unknown category gets no template, and the other entries still get theirs.
+			if ( acTable == null) { System.out.println("table is null"); return; }
 			OiilActionInfo acInfo = (OiilActionInfo)acTable.getTableElement(func);
 			System.out.println("reached 2");
 			appendStr(inputFile , "[" + func + "]");
@@ -119,7 +120,9 @@ public class OiltInputTemplateGenerator
 			{
 				OiltInputTemplateGenerator gn    = new OiltInputTemplateGenerator();
 				Properties prop = new Properties();
-				prop.load(new FileInputStream(targetFile));
+				FileInputStream descIn = new FileInputStream(targetFile);
+				prop.load(descIn);
+				descIn.close();
 				int numTargets = prop.size();
 				Date d    = new Date();
 				String key;
@@ -135,7 +138,9 @@ public class OiltInputTemplateGenerator
 			{
 				OiltInputTemplateGenerator gn    = new OiltInputTemplateGenerator();
 				Properties prop = new Properties();
-				prop.load(new FileInputStream(targetFile));
+				FileInputStream descIn = new FileInputStream(targetFile);
+				prop.load(descIn);
+				descIn.close();
 				int numTargets = prop.size();
 				Date d    = new Date();
 				String key;

@@ -197,13 +197,13 @@ public class OiltInterpreter
 				continue;
 
 			String keyword = "";
-			String rest = null;
+			String rest = "";
 
 			int loc;
 			//Get the location of the first blank in the line following the keyword
 			loc = line.indexOf(' ');
 			// Only a space ends the keyword. For "OPEN   /tmp/stage" the keyword is "OPEN" and
-			// rest is "/tmp/stage"; a bare keyword such as "RESUME" leaves rest null, and a tab
+			// rest is "/tmp/stage"; a bare keyword such as "RESUME" leaves rest empty, and a tab
 			// instead of a space makes the whole line the keyword, which is then rejected as
 			// invalid.
 			if(loc != -1)
@@ -1101,8 +1101,8 @@ public class OiltInterpreter
 	 */
 	private void executeUndoLog(String argsonScriptLine) throws OiltScriptErrorException, OiltBackEndException
 	{
-		// The argument is not trimmed here, so a bare UNDOLOG passes null, and parseScriptLine
-		// returns an empty vector instead of failing.
+		// The argument is not trimmed here; a bare UNDOLOG passes an empty text, and parseScriptLine
+		// returns an empty vector for it.
 		Vector params = parseScriptLine(argsonScriptLine);
 		int num = params.size();
 

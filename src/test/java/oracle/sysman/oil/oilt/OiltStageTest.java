@@ -73,12 +73,10 @@ public class OiltStageTest
 		String out = run("OPEN " + s_stage + "\nSELECTCURRENTCOMPONENT db\nSELECTCURRENTCOMPONENT client 2.0\n"
 			+ "SELECTCURRENTCOMPONENT db 9.9\nSELECTCURRENTCOMPONENT common");
 		String[] chosen = out.split("prods to install is : ");
-		assertEquals(out, 5, chosen.length);
+		// neither a version nor a component that is not top-level is selected
+		assertEquals(out, 3, chosen.length);
 		assertTrue(out, chosen[1].startsWith("[db 1.0, common 1.0, extra 3]"));
 		assertTrue(out, chosen[2].startsWith("[client 2.0]"));
-		// neither a version nor a component that is not top-level changes the choice
-		assertTrue(out, chosen[3].startsWith("[client 2.0]"));
-		assertTrue(out, chosen[4].startsWith("[client 2.0]"));
 	}
 
 	private static OiltLibTestInstallSession session() throws Exception
