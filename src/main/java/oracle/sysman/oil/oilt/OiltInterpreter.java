@@ -617,8 +617,7 @@ public class OiltInterpreter
 	private void executeSetVar(String argsonScriptLine) throws OiltScriptErrorException, OiltBackEndException
 	{
 
-		// The argument is trimmed before the null check that parseScriptLine makes, so SETINSTVAR
-		// with no arguments throws here, and the main loop reports it as an unexpected error.
+		// A bare SETINSTVAR passes an empty text, which gives no tokens and a missing-entries error.
 		Vector params = parseScriptLine(argsonScriptLine.trim());
 		int num = params.size();
 
@@ -736,16 +735,16 @@ public class OiltInterpreter
 					String name = null;
 					String version = null;
 					String prodHome = null;
-					name = (String)toker.nextToken();
+					name = toker.nextToken();
 					name = stripQuotes(name);
 					if(count > 1)
 					{
-						version = (String)toker.nextToken();;
+						version = toker.nextToken();
 						version = stripQuotes(version);
 					}
 					if(count > 2)
 					{
-						prodHome = (String)toker.nextToken();;
+						prodHome = toker.nextToken();
 						prodHome = stripQuotes(prodHome);
 					}
 					// All three vectors are added to on every pass, keeping their sizes equal; the
@@ -787,9 +786,9 @@ public class OiltInterpreter
 			for(int i = 0; i<names.size(); i++)
 			{
 				System.out.println("ELEMENT " + i);
-				System.out.println("name = " + (String) names.elementAt(i));
-				System.out.println("version = " + (String) versions.elementAt(i));
-				System.out.println("prodhome = " + (String) prodHomes.elementAt(i));
+				System.out.println("name = " + names.elementAt(i));
+				System.out.println("version = " + versions.elementAt(i));
+				System.out.println("prodhome = " + prodHomes.elementAt(i));
 
 			}
 			m_backEnd.setCompsToInstall(names, versions, prodHomes);
@@ -854,14 +853,14 @@ public class OiltInterpreter
 		}
 		else if (num == 2){
 			//Select install_comp version_str
-			String con1 = ((String)params.elementAt(0)).trim();
+			String compName = ((String)params.elementAt(0)).trim();
 			// With two tokens the first is the component and the second its version, and the
 			// two-argument selectComponent is used.
-			con1 = stripQuotes(con1);
-			String con2 = ((String)params.elementAt(1)).trim();
-			con2 = stripQuotes(con2);
+			compName = stripQuotes(compName);
+			String compVersion = ((String)params.elementAt(1)).trim();
+			compVersion = stripQuotes(compVersion);
 			try {
-				m_backEnd.selectComponent(con1,con2);
+				m_backEnd.selectComponent(compName,compVersion);
 			}
 			catch(Exception e)
 			{
@@ -873,12 +872,12 @@ public class OiltInterpreter
 		}
 		else if (num == 1){
 			//Select install_comp 
-			String con1 = ((String)params.elementAt(0)).trim();
-			con1 = stripQuotes(con1);
+			String compName = ((String)params.elementAt(0)).trim();
+			compName = stripQuotes(compName);
 			try {
 				// With one token the single-argument selectComponent is used, and no version is
 				// given.
-				m_backEnd.selectComponent(con1);
+				m_backEnd.selectComponent(compName);
 			}
 			catch(Exception e)
 			{
@@ -1025,22 +1024,19 @@ public class OiltInterpreter
 
 
 
-				int myint = 1;
-				int mynum = 1;
-
 				// do must be exactly true or false, or absent, which means true; a quoted "true"
 				// keeps its quotes in getBinding and is therefore rejected.
-				String secname = getBinding(params,"do");
+				String doBinding = getBinding(params,"do");
 				boolean bDo = true;
-				if (secname.equals(""))
+				if (doBinding.equals(""))
 				{
 					bDo = true; //by default
 				}
-				else if (secname.equals("true"))
+				else if (doBinding.equals("true"))
 				{
 					bDo = true;
 				}
-				else if (secname.equals("false"))
+				else if (doBinding.equals("false"))
 				{
 					bDo = false;
 				}
@@ -1052,17 +1048,17 @@ public class OiltInterpreter
 
 				// undo follows the same rule as do: absent means true, and only the exact strings
 				// true and false are accepted.
-				String u_secname = getBinding(params,"undo");
+				String undoBinding = getBinding(params,"undo");
 				boolean bUndo = true;
-				if (u_secname.equals(""))
+				if (undoBinding.equals(""))
 				{
 					bUndo = true; //by default
 				}
-				else if (u_secname.equals("true"))
+				else if (undoBinding.equals("true"))
 				{
 					bUndo = true;
 				}
-				else if (u_secname.equals("false"))
+				else if (undoBinding.equals("false"))
 				{
 					bUndo = false;
 				}
@@ -1270,13 +1266,13 @@ public class OiltInterpreter
 		else if(num == 1)
 		{
 
-			String modeStr = ((String)params.elementAt(0));
-			modeStr = stripQuotes(modeStr);
+			String command = ((String)params.elementAt(0));
+			command = stripQuotes(command);
 			try {
 				// A spawn failure is logged and printed, then reported as a script error that
 				// gives the line number.
 				OiixSpawner spawner = new OiixSpawner();
-				spawner.execute(modeStr);
+				spawner.execute(command);
 				
 			}
 			catch(OiixSpawnException oose)
@@ -1343,16 +1339,15 @@ public class OiltInterpreter
 				}
 
 				Vector inputVector = null;
-				Object obj = null;
-				Class myclass;
+				Class retType;
 
 				try {
 					// A single OiltInputAccess gives both the input vector and the return type; a
-					// failure in either one leaves myclass unassigned and ends the command with a
+					// failure in either one leaves retType unassigned and ends the command with a
 					// script error.
 					OiltInputAccess ioa = new OiltInputAccess(stripQuotes(libloc), stripQuotes(name),  stripQuotes(inputs), stripQuotes(section));
 					inputVector = ioa.getInputsFromJar();
-					myclass = ioa.getReturnType();
+					retType = ioa.getReturnType();
 				}
 				catch(IOException iox)
 				{
@@ -1382,7 +1377,7 @@ public class OiltInterpreter
 							// The default text, without its quotes, is parsed as the return type,
 							// so a default that cannot be parsed as that type fails the whole line
 							// with a script error.
-							defObj = OiltInputAccess.parseAsType(stripQuotes(defStr),myclass);
+							defObj = OiltInputAccess.parseAsType(stripQuotes(defStr),retType);
 					}
 					catch(OiltInputFileException oox)
 					{
@@ -1426,7 +1421,6 @@ public class OiltInterpreter
 		int numParams = params.size();
 
 		Vector inputVector = null;
-		Object obj = null;
 
 		// The two checks here allow only exactly four tokens, so the range test below is always
 		// true once they have passed.
@@ -1454,18 +1448,18 @@ public class OiltInterpreter
 				System.out.println("inputFile name is " + inputFile);
 				System.out.println("sectionName name is " + sectionName);
 
-				Class myclass;
+				Class retType;
 
 				try {
 
 					// The trailing true argument selects the function-reading form of
 					// OiltInputAccess, whose argument order is name, category, input file and
 					// section.
-					OiltInputAccess ioa1 = new OiltInputAccess(stripQuotes(name), stripQuotes(category),  stripQuotes(inputFile), stripQuotes(sectionName),true);
-					inputVector = ioa1.getInputsForFunction();
+					OiltInputAccess ioa = new OiltInputAccess(stripQuotes(name), stripQuotes(category),  stripQuotes(inputFile), stripQuotes(sectionName),true);
+					inputVector = ioa.getInputsForFunction();
 
 					// return type for validation of input
-					myclass = ioa1.getReturnType();
+					retType = ioa.getReturnType();
 				}
 				catch(IOException iox)
 				{
@@ -1479,7 +1473,7 @@ public class OiltInterpreter
 
 
 				System.out.println("INPUT VECTOR IS " +  inputVector);
-				System.out.println("return type is  IS " + myclass);
+				System.out.println("return type is  IS " + retType);
 				try
 				{
 					// Only the function name and input vector are sent; the return type read above
