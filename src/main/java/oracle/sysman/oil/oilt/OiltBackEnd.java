@@ -358,7 +358,7 @@ public class OiltBackEnd
     	OiixDebug.debug("OiltBackEnd", "Oraclehome name is "+oraHomeName);
  		OiixDebug.debug("OiltBackEnd", "Oraclehome loc is "+oraHome);
 		
-		OiiiInstallAreaControl iac = (OiiiInstallAreaControl) OiiiInstallAreaControl.getInstallAreaControl();
+		OiiiInstallAreaControl iac = OiiiInstallAreaControl.getInstallAreaControl();
 		// Finds the index of oraHome among the homes in the installed inventory and stores it on
 		// the session, so later work refers to that home by position.
 		int index = OiiiOracleHomeInfo.getOHIndex(iac.getInstallInventory().getHomes(), oraHome);
@@ -387,10 +387,10 @@ public class OiltBackEnd
     // Opens a source access on the staging location, using the oracle.installer.scratchPath system
     // property as the home.
     String  oraHome = System.getProperty("oracle.installer.scratchPath");
-    OiiiSourceAccess m_testSA = null;
+    OiiiSourceAccess testSA = null;
     try
     {
-      m_testSA = new OiiiSourceAccess(m_curStgInvLoc, oraHome);
+      testSA = new OiiiSourceAccess(m_curStgInvLoc, oraHome);
     } catch(IOException ex)
     {
         OiiolTextLogger.appendException(ex);
@@ -401,11 +401,11 @@ public class OiltBackEnd
 		ex.printStackTrace();
     }
     // The failure to open the stage is logged above, and nothing can be looked up without it.
-    if (m_testSA == null)
+    if (testSA == null)
       return;
 
     // Enumerate all the comps in the inventory
-    Vector levelOneCompsInStgInv = m_testSA.getStageInventory().getAllCompsVect(0);
+    Vector levelOneCompsInStgInv = testSA.getStageInventory().getAllCompsVect(0);
     OiiiCompInvEntry aCompInvEntry = null;
     int size = levelOneCompsInStgInv.size();    
 
@@ -471,10 +471,10 @@ public class OiltBackEnd
     // Opens its own source access on the standard form of the staging path, independent of the
     // session's source access.
     String  oraHome = System.getProperty("oracle.installer.scratchPath");
-    OiiiSourceAccess m_testSA = null;
+    OiiiSourceAccess testSA = null;
     try
     {
-      m_testSA = new OiiiSourceAccess(OiixPathOps.getStandardForm(m_curStgInvLoc), oraHome);  
+      testSA = new OiiiSourceAccess(OiixPathOps.getStandardForm(m_curStgInvLoc), oraHome);  
     } catch(IOException ex)
     {
         OiiolTextLogger.appendException(ex);
@@ -485,11 +485,11 @@ public class OiltBackEnd
 		ex.printStackTrace();
     }
     // The failure to open the stage is logged above, and nothing can be looked up without it.
-    if (m_testSA == null)
+    if (testSA == null)
       return;
 
     // Enumerate all the comps in the inventory
-    Vector levelOneCompsInStgInv = m_testSA.getStageInventory().getAllCompsVect(0);
+    Vector levelOneCompsInStgInv = testSA.getStageInventory().getAllCompsVect(0);
     OiiiCompInvEntry aCompInvEntry = null;
     int size = levelOneCompsInStgInv.size();    
     
@@ -708,7 +708,6 @@ public class OiltBackEnd
                                  boolean ignoreHandlerName,
                                  boolean verOutputs) throws OiifbCancelException
   {
-    StringBuffer exceptionStr = new StringBuffer();
     OiiiLibraryID libId = null;
     try
     {
@@ -838,7 +837,7 @@ public class OiltBackEnd
 		    Vector newInputs = (Vector) inputs.clone();
 		    Locale aLang = (Locale) langList.elementAt(i);
 		    try {
-              OiisFileGroup aFileGroup = (OiisFileGroup) langGrp.getFileGroup(aLang);
+              OiisFileGroup aFileGroup = langGrp.getFileGroup(aLang);
 		      // Languages that the language group has no file group for are skipped.
 		      if (aFileGroup != null)
                 copyGroupAction(libId, libFile, aFileGroup, newInputs, exceptionHandlers, 
@@ -890,17 +889,6 @@ public class OiltBackEnd
     // The call is logged before the implicit arguments are added; toLog skips implicit inputs
     // anyway.
     toLog(libId, actionName, inputs);
-    
-    OiiiCompInstallID compInstID;
-    // With no component installation the ID stays null.
-    if (m_compInstall != null)
-    {
-      compInstID = m_compInstall.getCompInstallID();
-    }
-    else
-    {
-      compInstID =  null;
-    }
   
     OiisActionLibLoader actLibLoader = null;
     Vector outputs = null;
@@ -1045,7 +1033,7 @@ public class OiltBackEnd
 	  			}
 	  			else
 	  			{
-	  				handler = (OiilExceptionHandler) getDefaultExceptionHandler();
+	  				handler = getDefaultExceptionHandler();
 	  			}
 			  OiixDebug.debug("OiltBackEnd",
                              "Value at index " + i + " " + handler.getHandlerIntlName());
@@ -1338,9 +1326,6 @@ public class OiltBackEnd
     
     if (grpEntries.size() < 1)
       return ;
-    // first fetch the entry related to this file
-    OiiiCompInstallID compInstID = m_compInstall.getCompInstallID();
-    OiiiSourceAccess sa = m_instSession.getSourceAccess();
 	// Expanded groups use copyExpandedGroup, which copies from the group's relative location in
 	// the stage, so no jar is fetched or released.
 	String copyGroupActionName = "copyExpandedGroup"; 
@@ -1408,7 +1393,7 @@ public class OiltBackEnd
     // or declined-dialog handler, or returns null.
     Object output = defaultValue;
     OiilExceptionHandler handler = null;
-    OiisQueryLibLoader m_queryLibLoader = null;
+    OiisQueryLibLoader queryLibLoader = null;
     StringBuffer logStrBufer = new StringBuffer();
     OiilQuery instQuery = null;
     
@@ -1456,8 +1441,8 @@ public class OiltBackEnd
           // The query loader is looked up with the native form of the jar path, unlike the action
           // path, which passes libFile unchanged.
           String newLibFile = OiixPathOps.getNativeForm(libFile);
-          m_queryLibLoader = m_instSession.getQueryLibLoader(newLibFile, libId);
-          if (m_queryLibLoader == null)
+          queryLibLoader = m_instSession.getQueryLibLoader(newLibFile, libId);
+          if (queryLibLoader == null)
               throw new IOException("Could not find appropriate Library Loader");
         }
         catch(IOException ex)
@@ -1469,7 +1454,7 @@ public class OiltBackEnd
 
         // A query not offered for the current platform returns the default value at once, with
         // nothing written to the text log.
-        if (!m_queryLibLoader.isActionAvailable(queryName, OiixPlatform.getCurrentPlatform()))
+        if (!queryLibLoader.isActionAvailable(queryName, OiixPlatform.getCurrentPlatform()))
         {
 
           return defaultValue;
@@ -1477,7 +1462,7 @@ public class OiltBackEnd
         
         try
         {
-          instQuery = m_queryLibLoader.getQuery(queryName, OiixPlatform.getCurrentPlatform());
+          instQuery = queryLibLoader.getQuery(queryName, OiixPlatform.getCurrentPlatform());
           if (instQuery == null)
               throw new IOException("This query is not available in the library for this platform");
         }
@@ -1508,7 +1493,7 @@ public class OiltBackEnd
       logStrBufer.append("Calling query " + queryName);
       for (int i=0; i < inputs.size(); i++)
       {
-          Object nextObj = (OiilActionInputElement) inputs.elementAt(i);
+          Object nextObj = inputs.elementAt(i);
         logStrBufer.append(OiiolTextLogger.NEW_LINE +
           "arg " + i + " = " + nextObj);
         
@@ -1517,7 +1502,7 @@ public class OiltBackEnd
 
       // A successful result leaves the buffer unflushed; it is written after the loop, together
       // with the result.
-      output = (Object) instQuery.performQuery(inputs);
+      output = instQuery.performQuery(inputs);
       logStrBufer.append("Query returned : ");
       
     } catch (OiilQueryException actEx)
@@ -1548,7 +1533,7 @@ public class OiltBackEnd
         if (handlerIndex < handlerArrSize)
           handler = exceptionHandlers[handlerIndex];
         else
-          handler = (OiilExceptionHandler) getDefaultExceptionHandler();
+          handler = getDefaultExceptionHandler();
 
         if (!isSingleExceptionHandler && 
           (handlerIndex < handlerArrSize))
@@ -1561,7 +1546,7 @@ public class OiltBackEnd
           throw new OiifbCancelException(actEx.getMessage(), true);
         else if(handler instanceof OiilExceptionContinue)
         {
-          output = (Object) defaultValue;
+          output = defaultValue;
           break;		
         }
         else if (handler instanceof OiilExceptionDlg)
@@ -1574,7 +1559,7 @@ public class OiltBackEnd
 			  retry = true;
 	  		  break;
 		    }
-          	output = (Object) defaultValue;
+          	output = defaultValue;
           	break;
         }
         // Other handler types stop the search and leave output as it was, which after a failed
@@ -1597,7 +1582,7 @@ public class OiltBackEnd
     {
       logStrBufer.append("null" + OiiolTextLogger.NEW_LINE);
       logStrBufer.append("Using the default value for query ");
-      output = (Object) defaultValue;
+      output = defaultValue;
     }
 
     // String-array results are joined into readable text for the log; the returned object is not
@@ -1830,22 +1815,20 @@ public class OiltBackEnd
       // Entries whose method the mapper does not list, such as copyGroupFromJar, can only be
       // served by a loader already registered under their library ID.
       loadAllActionLibs();
-      OiiolXMLInstallLog logMan = (OiiolXMLInstallLog) getLogManipulator();
   	  int platform = OiixPlatform.getCurrentPlatform();
   	  
   	  OiilAction theAction = null;
       // The entries are read from the file named by setLogFile through a new XML log object,
       // separate from the manipulator that actions write to.
-      OiiolLogManipulator m_delogManipulator = new OiiolXMLInstallLog(m_curLogFile);
+      OiiolLogManipulator delogManipulator = new OiiolXMLInstallLog(m_curLogFile);
       
   	  // Now get the method lib
   	  OiltLibraryMapper methodLibNames = new OiltLibraryMapper();
   	  Vector logObjects = null;
   	  
   	  // Entries come in whatever order getEntriesForDeinstall gives them.
-  	  Enumeration allEntries = m_delogManipulator.getEntriesForDeinstall();
+  	  Enumeration allEntries = delogManipulator.getEntriesForDeinstall();
   	  
-  	  boolean installFlag = false;
   	  boolean deinstallFlag = false;
   	  
   	  while (allEntries.hasMoreElements())
@@ -1864,7 +1847,6 @@ public class OiltBackEnd
   	  	OiisActionLibLoader actLibLoader = m_instSession.getActionLibLoader(libName, curEntry.getLibraryID());
   	  	
   	  	
-  	  	installFlag = curEntry.getInstallFlag();
   	  	deinstallFlag = curEntry.getDeinstallFlag();
   	  	
   	  	try
@@ -1904,7 +1886,7 @@ public class OiltBackEnd
   		}
   		
   		// Only entries that got past the try are marked as processed.
-  		m_delogManipulator.markCurrentEntry();
+  		delogManipulator.markCurrentEntry();
   	  }
       
 	  OiiolTextLogger.appendText("" + System.getProperty("line.separator") +
