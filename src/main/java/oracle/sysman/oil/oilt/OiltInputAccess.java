@@ -123,19 +123,15 @@ public class OiltInputAccess
 	 **/
 	public Vector getInputsForFunction() throws OiltInputFileException
 	{
-		Vector retValue = new Vector();
 		// The boolean only selects the function overloads; its value is ignored.
 		m_nameTypeVect = getAllInputNameTypePairs(true);
-		retValue       = getAllInputValues(m_nameTypeVect, true);
-		return retValue;
+		return getAllInputValues(m_nameTypeVect, true);
 	}
 
 	public Vector getInputsFromJar() throws OiltInputFileException
 	{
-		Vector retValue = new Vector();
 		m_nameTypeVect = getAllInputNameTypePairs();
-		retValue       = getAllInputValues(m_nameTypeVect);
-		return retValue;
+		return getAllInputValues(m_nameTypeVect);
 	}
 
 	/**

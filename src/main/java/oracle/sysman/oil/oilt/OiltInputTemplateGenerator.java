@@ -10,7 +10,6 @@ package oracle.sysman.oil.oilt;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -67,11 +66,11 @@ public class OiltInputTemplateGenerator
 			System.out.println("category is " + category);
 			// Prints every known category before the lookup, which shows whether the requested
 			// category exists.
-			Enumeration Enum = m_fns.getCategories();
-			while(Enum.hasMoreElements())
+			Enumeration categories = m_fns.getCategories();
+			while(categories.hasMoreElements())
 			{
 			  System.out.println("inside loop");
-			  System.out.println("next : " + (String)Enum.nextElement());
+			  System.out.println("next : " + categories.nextElement());
 			}
 			OiilActionTable acTable  = m_fns.getFnsOfCategory(category);
 			System.out.println("reached 1");
@@ -123,15 +122,13 @@ public class OiltInputTemplateGenerator
 				FileInputStream descIn = new FileInputStream(targetFile);
 				prop.load(descIn);
 				descIn.close();
-				int numTargets = prop.size();
-				Date d    = new Date();
 				String key;
 				// Properties iterate in no fixed order, so sections may come out in a different
 				// order than in the descriptor file.
 				for(Enumeration keyEnum = prop.keys(); keyEnum.hasMoreElements();)
 				{
 					key = (String)keyEnum.nextElement();
-					gn.addInpTmpl((String)key, (String)prop.get(key), outFile, true);
+					gn.addInpTmpl(key, (String)prop.get(key), outFile, true);
 				}//end of for
 			}
 			else
@@ -141,8 +138,6 @@ public class OiltInputTemplateGenerator
 				FileInputStream descIn = new FileInputStream(targetFile);
 				prop.load(descIn);
 				descIn.close();
-				int numTargets = prop.size();
-				Date d    = new Date();
 				String key;
 				for(Enumeration keyEnum = prop.keys(); keyEnum.hasMoreElements();)
 				{

@@ -183,13 +183,13 @@ class OiltLibraryMapper
             System.out.println("ai null at " + function);
        else
        {
- 		   Enumeration anml = ai.getAllArguments();
+ 		   Enumeration allArgs = ai.getAllArguments();
        		// Each argument produces two lines: a "#" line with an optional marker and the
        		// description, then "internalName = " with an empty value. A null enumeration writes
        		// no argument lines.
-       		while (anml != null && anml.hasMoreElements())
+       		while (allArgs != null && allArgs.hasMoreElements())
         	{
-        		OiilActionArg argdata = (OiilActionArg) anml.nextElement();
+        		OiilActionArg argdata = (OiilActionArg) allArgs.nextElement();
                 String	optspn = (argdata.isOptional() ? "Optional : " : " ");
                 String desc = argdata.getDescription();
         		appendStr(ininame,"#" + optspn + desc);
